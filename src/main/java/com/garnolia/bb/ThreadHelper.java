@@ -7,8 +7,8 @@ import android.os.Looper;
 public class ThreadHelper
 {
 	/**
-	 * This is never assigned in this class. It must be set before blockingRunNativeOnGLThread or
-	 * Timing callbacks run, since synchronizing on null throws NullPointerException.
+	 * FreeCell.onCreate sets it right after Init. It must be set before blockingRunNativeOnGLThread
+	 * or Timing callbacks run, since synchronizing on null throws NullPointerException.
 	 */
 	public static Object syncObject;
 	private static GLSurfaceView surfaceView;

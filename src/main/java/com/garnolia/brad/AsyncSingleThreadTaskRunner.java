@@ -20,6 +20,13 @@ public class AsyncSingleThreadTaskRunner {
         void exception(Exception e);
     }
 
+    public interface Receive<R> extends Callable<R>
+    {
+        R process();
+
+        default R call() { return process(); }
+    }
+
     public <R> void executeAsync(Callable<R> callable, After<R> after)
     {
         executor.execute(() -> {

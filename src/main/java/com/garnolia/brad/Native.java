@@ -100,4 +100,60 @@ public class Native {
     }
 
     private static native void ImplMediatedInfoAvailable(long externalAdNetworkWrapper, String info);
+
+    public static void BradParamsFetched(final String json) {
+        ThreadHelper.runJavaOnGLThread(new Runnable() {
+            public void run() {
+                synchronized (ThreadHelper.syncObject) {
+                    ImplBradParamsFetched(json);
+                }
+            }
+        });
+    }
+
+    private static native void ImplBradParamsFetched(String json);
+
+    public static void BradParamsFetchFailed() {
+        ThreadHelper.runJavaOnGLThread(new Runnable() {
+            public void run() {
+                synchronized (ThreadHelper.syncObject) {
+                    ImplBradParamsFetchFailed();
+                }
+            }
+        });
+    }
+
+    private static native void ImplBradParamsFetchFailed();
+
+    public static void HouseAdCacheSucceeded(final long handle) {
+        ThreadHelper.runJavaOnGLThread(new Runnable() {
+            public void run() {
+                synchronized (ThreadHelper.syncObject) {
+                    ImplHouseAdCacheSucceeded(handle);
+                }
+            }
+        });
+    }
+
+    private static native void ImplHouseAdCacheSucceeded(long handle);
+
+    public static void HouseAdCacheFailed(final long handle) {
+        ThreadHelper.runJavaOnGLThread(new Runnable() {
+            public void run() {
+                synchronized (ThreadHelper.syncObject) {
+                    ImplHouseAdCacheFailed(handle);
+                }
+            }
+        });
+    }
+
+    private static native void ImplHouseAdCacheFailed(long handle);
+
+    /**
+     * Called by brad.ThreadHelper: the first on the GL thread while it holds Native.class, the
+     * second directly when the caller already is the GL thread.
+     */
+    static native void BlockingRunOnGLThread(long handle);
+
+    static native void ImplBlockingRunOnGLThread(long handle);
 }

@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.crittercism.app.Crittercism;
+import com.garnolia.bb.Url;
+import com.garnolia.freecell.lib.UserTexture;
 
 /**
  * Main activity. The static fields point at the current instance, and every static method uses

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.garnolia.bb.UserPropertyConfig;
 import com.garnolia.freecell.lib.GarnoliaApp;
 
 import java.util.HashMap;
@@ -59,8 +60,8 @@ public class AppsFlyerEventLogger {
      */
     private static void AppsFlyerInitialize( String devKey ) {
         final GarnoliaApp context = GarnoliaApp.Get();
-        // These callbacks only write the attribution or conversion data to the debug log; nothing
-        // is stored or acted on.
+        // These callbacks write the attribution or conversion data to the debug log. Conversion
+        // data also sets the install-source user properties.
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
 
             @Override
@@ -86,6 +87,7 @@ public class AppsFlyerEventLogger {
                 Set<String> keys = conversionData.keySet();
                 for (String key : keys )
                     Log.d(TAG, "attribute: " + key + " = " + conversionData.get(key));
+                UserPropertyConfig.Get().onConversionSuccess(conversionData);
 			}
 		};
 

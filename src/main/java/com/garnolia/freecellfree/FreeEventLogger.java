@@ -1,6 +1,8 @@
 package com.garnolia.freecellfree;
 
 import com.appsflyer.AppsFlyerLib;
+import com.garnolia.brad.JavaExternalAdNetwork;
+import com.garnolia.brad.java_events.Delegate3;
 import com.garnolia.freecell.lib.GarnoliaApp;
 import com.garnolia.freecell.lib.EventLogger;
 
@@ -17,6 +19,19 @@ public class FreeEventLogger extends EventLogger {
         super();
         Init();
 
+        // Here and not in Init, which runs twice: the ad networks' views and clicks go to AppsFlyer.
+        JavaExternalAdNetwork.AppsFlyerAdViewEvent.Add(new Delegate3<String, String, String>() {
+            @Override
+            public void run(String networkName, String adType, String placementId) {
+                _AppsFlyerAdView(networkName, adType, placementId);
+            }
+        });
+        JavaExternalAdNetwork.AppsFlyerAdClickEvent.Add(new Delegate3<String, String, String>() {
+            @Override
+            public void run(String networkName, String adType, String placementId) {
+                _AppsFlyerAdClick(networkName, adType, placementId);
+            }
+        });
     }
 
     @Override

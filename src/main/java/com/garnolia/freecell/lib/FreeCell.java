@@ -40,6 +40,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.garnolia.bb.Core;
 import com.garnolia.bb.ThreadHelper;
+import com.garnolia.bb.Url;
 import com.garnolia.freecell.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.safedk.android.utils.Logger;
@@ -631,11 +632,13 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		Scores.Init(this);
 		Sounds.Init(this);
 		Url.Init(this);
-		com.garnolia.bb.Prefs.Init(getSharedPreferences("SpecialPrefs", 0));
+		Prefs.Init(getSharedPreferences("SpecialPrefs", 0));
 		Core.Init(this, getAppStoreUrl(), NAME);
 		com.garnolia.bb.Url.Init(this);
 		// Needs glSurface, so this must stay after the findViewById above.
 		ThreadHelper.Init(glSurface);
+		// Timing and brad.Native events take the lock that the game's native calls share.
+		ThreadHelper.syncObject = Native.class;
 		InitAppDefinedBundle();
 		Core.GenerateUserId();
 		RequestPermissions();

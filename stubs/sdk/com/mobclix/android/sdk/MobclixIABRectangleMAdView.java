@@ -1,0 +1,59 @@
+// Stand-in for the Mobclix SDK (not the real SDK): a rectangle ad view whose every request w()
+// reports a blank ad as loaded on the main thread. The short member names match the callers.
+package com.mobclix.android.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobclixIABRectangleMAdView extends MobclixAdView {
+    private final List<MobclixAdViewListener> listeners = new ArrayList<>();
+    private boolean d;
+    private boolean f;
+    private int requestCount;
+
+    public MobclixIABRectangleMAdView(Context context) {
+        super(context);
+    }
+
+    /** Adds a listener. */
+    public void a(MobclixAdViewListener listener) {
+        listeners.add(listener);
+    }
+
+    /** A setting; the stand-in only stores it (read it with getD()). */
+    public void d(boolean value) {
+        d = value;
+    }
+
+    /** A setting; the stand-in only stores it (read it with getF()). */
+    public void f(boolean value) {
+        f = value;
+    }
+
+    public boolean getD() {
+        return d;
+    }
+
+    public boolean getF() {
+        return f;
+    }
+
+    /** Requests an ad: posts onSuccessfulLoad to every listener on the main looper. */
+    public void w() {
+        requestCount++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (MobclixAdViewListener listener : new ArrayList<>(listeners)) {
+                listener.onSuccessfulLoad(this);
+            }
+        });
+    }
+
+    /** How many times w() was called. */
+    public int getRequestCount() {
+        return requestCount;
+    }
+}
