@@ -169,10 +169,6 @@ public class EventLogger {
 
     public static void LogEvent(String key, String bundle1, boolean key_val1, String bundle2,
         boolean key_val2, boolean recordEvent) {
-        Bundle params = new Bundle();
-        params.putString(bundle1, Boolean.toString(key_val1));
-        params.putString(bundle2, Boolean.toString(key_val2));
-        Get().LogEventBundle(key, params);
         Get()._LogEvent(key, bundle1, key_val1, bundle2, key_val2, recordEvent);
     }
 
