@@ -36,7 +36,6 @@ public class AppsFlyerLib {
     /** Every event passed to logEvent, oldest first. Tests read (and may clear) it. */
     public final List<Event> events = new ArrayList<>();
 
-    private String devKey;
     private AppsFlyerConversionListener conversionListener;
     private DeepLinkListener deepLinkListener;
 
@@ -45,14 +44,8 @@ public class AppsFlyerLib {
     }
 
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener listener, Context context) {
-        this.devKey = devKey;
         this.conversionListener = listener;
         return this;
-    }
-
-    /** The dev key given to the last init, or null. */
-    public String getDevKey() {
-        return devKey;
     }
 
     public void subscribeForDeepLink(DeepLinkListener listener) {

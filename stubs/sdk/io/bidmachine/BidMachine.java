@@ -1,41 +1,21 @@
-// Stand-in for the BidMachine SDK (not the real SDK): remembers the settings given to it.
+// Stand-in for the BidMachine SDK (not the real SDK): logs the settings given to it.
 package io.bidmachine;
 
 import android.content.Context;
+import android.util.Log;
 
 public class BidMachine {
-    private static boolean loggingEnabled;
-    private static String sourceId;
-    private static boolean consentGiven;
-    private static String consentString;
+    private static final String TAG = "BidMachine";
 
     public static void setLoggingEnabled(boolean enabled) {
-        loggingEnabled = enabled;
+        Log.d(TAG, "logging " + enabled);
     }
 
     public static void initialize(Context context, String sourceId) {
-        BidMachine.sourceId = sourceId;
+        Log.d(TAG, "initialize " + sourceId);
     }
 
     public static void setConsentConfig(boolean hasConsent, String consentString) {
-        BidMachine.consentGiven = hasConsent;
-        BidMachine.consentString = consentString;
-    }
-
-    public static boolean isLoggingEnabled() {
-        return loggingEnabled;
-    }
-
-    /** The source id given to the last initialize, or null before any. */
-    public static String getSourceId() {
-        return sourceId;
-    }
-
-    public static boolean hasConsent() {
-        return consentGiven;
-    }
-
-    public static String getConsentString() {
-        return consentString;
+        Log.d(TAG, "consent " + hasConsent + " '" + consentString + "'");
     }
 }

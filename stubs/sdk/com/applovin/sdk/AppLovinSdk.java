@@ -14,7 +14,6 @@ public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private AppLovinSdkInitializationConfiguration initializationConfiguration;
 
     public static AppLovinSdk getInstance(Context context) {
         return instance;
@@ -24,18 +23,12 @@ public class AppLovinSdk {
         return settings;
     }
 
-    /** Keeps the configuration and reports onSdkInitialized, posted to the main looper. */
+    /** Reports onSdkInitialized, posted to the main looper. */
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        initializationConfiguration = configuration;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onSdkInitialized(new AppLovinSdkConfiguration());
             }
         });
-    }
-
-    /** The configuration given to the last initialize, or null. */
-    public AppLovinSdkInitializationConfiguration getInitializationConfiguration() {
-        return initializationConfiguration;
     }
 }

@@ -1,23 +1,14 @@
-// Stand-in for the AppLovin MAX SDK (not the real SDK): holds the settings that were set.
+// Stand-in for the AppLovin MAX SDK (not the real SDK): logs the settings that are set.
 package com.applovin.sdk;
 
+import android.util.Log;
+
 public class AppLovinSdkSettings {
-    private boolean muted;
-    private String userIdentifier;
-
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
+        Log.d("AppLovinSdk", "muted " + muted);
     }
 
     public void setUserIdentifier(String userIdentifier) {
-        this.userIdentifier = userIdentifier;
-    }
-
-    public String getUserIdentifier() {
-        return userIdentifier;
+        Log.d("AppLovinSdk", "user identifier " + userIdentifier);
     }
 }

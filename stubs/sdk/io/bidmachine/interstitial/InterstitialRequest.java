@@ -50,10 +50,6 @@ public class InterstitialRequest {
         this.priceFloorParams = priceFloorParams;
     }
 
-    public PriceFloorParams getPriceFloorParams() {
-        return priceFloorParams;
-    }
-
     /**
      * Posts the auction to the main looper: the result's price is the highest price floor set
      * (0 without floors), and onRequestSuccess is reported.

@@ -7,23 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class DTBAdRequest {
-    private final DTBAdNetworkInfo networkInfo;
-    private DTBAdSize[] sizes = new DTBAdSize[0];
-
     public DTBAdRequest(Context context, DTBAdNetworkInfo networkInfo) {
-        this.networkInfo = networkInfo;
-    }
-
-    public DTBAdNetworkInfo getNetworkInfo() {
-        return networkInfo;
     }
 
     public void setSizes(DTBAdSize... sizes) {
-        this.sizes = sizes;
-    }
-
-    public DTBAdSize[] getSizes() {
-        return sizes;
     }
 
     /** Posts onSuccess with a blank DTBAdResponse to the main looper. */

@@ -10,8 +10,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class MaxInterstitialAd {
     /** Network name of the blank ad every load reports. */
@@ -19,18 +17,11 @@ public class MaxInterstitialAd {
     /** Revenue of the blank ad every load reports. */
     public static final double BLANK_AD_REVENUE = 0.001;
 
-    private final String adUnitId;
-    private final Map<String, Object> localExtraParameters = new HashMap<>();
     private MaxAdListener listener;
     private MaxAd loadedAd;
     private MaxAd shownAd;
 
     public MaxInterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -38,12 +29,6 @@ public class MaxInterstitialAd {
     }
 
     public void setLocalExtraParameter(String key, Object value) {
-        localExtraParameters.put(key, value);
-    }
-
-    /** The value last set for key by setLocalExtraParameter, or null. */
-    public Object getLocalExtraParameter(String key) {
-        return localExtraParameters.get(key);
     }
 
     /** Posts to the main looper: the blank ad becomes ready and onAdLoaded is reported. */

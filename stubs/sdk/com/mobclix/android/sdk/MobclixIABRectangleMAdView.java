@@ -11,9 +11,6 @@ import java.util.List;
 
 public class MobclixIABRectangleMAdView extends MobclixAdView {
     private final List<MobclixAdViewListener> listeners = new ArrayList<>();
-    private boolean d;
-    private boolean f;
-    private int requestCount;
 
     public MobclixIABRectangleMAdView(Context context) {
         super(context);
@@ -24,36 +21,20 @@ public class MobclixIABRectangleMAdView extends MobclixAdView {
         listeners.add(listener);
     }
 
-    /** A setting; the stand-in only stores it (read it with getD()). */
+    /** A setting; the stand-in ignores it. */
     public void d(boolean value) {
-        d = value;
     }
 
-    /** A setting; the stand-in only stores it (read it with getF()). */
+    /** A setting; the stand-in ignores it. */
     public void f(boolean value) {
-        f = value;
-    }
-
-    public boolean getD() {
-        return d;
-    }
-
-    public boolean getF() {
-        return f;
     }
 
     /** Requests an ad: posts onSuccessfulLoad to every listener on the main looper. */
     public void w() {
-        requestCount++;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (MobclixAdViewListener listener : new ArrayList<>(listeners)) {
                 listener.onSuccessfulLoad(this);
             }
         });
-    }
-
-    /** How many times w() was called. */
-    public int getRequestCount() {
-        return requestCount;
     }
 }
