@@ -5,14 +5,16 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Tasks run one at a time, in the order they were submitted, on one background thread. Both
- * callbacks are posted to the main looper.
+ * Tasks run one at a time, in the order they were submitted, on one background thread, which ends
+ * once it has been idle for a second. Both callbacks are posted to the main looper.
  */
 public class AsyncSingleThreadTaskRunner {
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Executor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     private final Handler handler = new Handler(Looper.getMainLooper());
     public interface After<R> {
         void after(R result);

@@ -24,6 +24,7 @@ public class Url
 	private static final String TAG = "Url";
 	
 	private static Activity parentActivity;
+	private static RequestQueue queue;
 	
 	public static void Init(Activity activity)
 	{
@@ -97,16 +98,12 @@ public class Url
 		// With no external cache, or one that cannot be written, there is no attachment.
 		if (dir == null || !dir.canWrite()) return null;
 		
-		File file = null;
-		FileOutputStream fileOutputStream = null;
-		try
+		// The filename is joined to the cache directory as given.
+		File file = new File(dir, filename);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath()))
 		{
-			// The filename is joined to the cache directory as given.
-			file = new File(dir, filename);
-	        fileOutputStream = new FileOutputStream(file.getAbsolutePath());
 	        // getBytes uses the platform default charset, which is UTF-8 on Android.
 	        fileOutputStream.write(data.getBytes());
-	        fileOutputStream.close();
 			return file;
 		}
 		catch (FileNotFoundException e)
@@ -133,8 +130,11 @@ public class Url
 	
 	private static void MakeRequest(String url, int method, final long callbackFunctionPtr)
 	{
-		// Every call creates a new RequestQueue.
-		RequestQueue queue = Volley.newRequestQueue(parentActivity.getApplicationContext());
+		// The first call creates the RequestQueue, and every later request shares it.
+		if (queue == null)
+		{
+			queue = Volley.newRequestQueue(parentActivity.getApplicationContext());
+		}
 
         // Request a string response from the provided URL.
 		StringRequest stringRequest = new StringRequest(method, url,

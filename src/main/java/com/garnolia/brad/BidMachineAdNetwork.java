@@ -133,6 +133,7 @@ public class BidMachineAdNetwork extends JavaExternalAdNetwork {
             AdFetchFailed();
             return;
         }
+        destroyInterstitialAd();
         interstitialAd = new InterstitialAd(appActivity.getApplicationContext());
         interstitialAd.setListener(new BidMachineAdListener());
         interstitialAd.load(interstitialRequest);
@@ -188,7 +189,7 @@ public class BidMachineAdNetwork extends JavaExternalAdNetwork {
     @Override
     public double GetPrice() {
         // The price comes from the auction result, or 0.0 while no ad is loaded.
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             return interstitialAd.getAuctionResult().getPrice();
         }
         else return 0.0;
@@ -196,13 +197,13 @@ public class BidMachineAdNetwork extends JavaExternalAdNetwork {
 
     @Override
     public boolean IsReady() {
-        return interstitialAd.isLoaded();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     @Override
     public void ShowAd() {
         Log.d(TAG, "Bid Machine ShowAd()");
-        if(interstitialAd.canShow() && interstitialAd.isLoaded()){
+        if(interstitialAd != null && interstitialAd.canShow() && interstitialAd.isLoaded()){
             interstitialAd.show();
         }
         // Set even when show() is skipped, so a later DismissAd still reports a dismissal.

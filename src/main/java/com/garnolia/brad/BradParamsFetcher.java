@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,11 +78,14 @@ public class BradParamsFetcher {
                     }
 
                     inputStream = conn.getInputStream();
+                    // The bytes are decoded once, so a character split between two reads stays whole.
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
                     byte buf[] = new byte[4096];
                     int len;
                     while ((len = inputStream.read(buf)) != -1) {
-                        result += new String(buf, 0, len);
+                        body.write(buf, 0, len);
                     }
+                    result = body.toString();
 				}
 				finally {
 					if (inputStream != null)

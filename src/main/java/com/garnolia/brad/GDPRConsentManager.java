@@ -26,7 +26,8 @@ public class GDPRConsentManager
     private final boolean debug_GDPR = false;
 
     /**
-     * Starts as PersonalizedAds and is what GetStatus returns.
+     * Starts as PersonalizedAds and is what GetStatus returns. It follows the user's choice once
+     * that is known.
      */
     private static Status status = Status.PersonalizedAds;
 
@@ -155,6 +156,14 @@ public class GDPRConsentManager
                                             {
                                                 Log.d(TAG, consentStatus == ConsentStatus.PERSONALIZED ? "User has given consent to show personalized ads" : consentStatus == ConsentStatus.NON_PERSONALIZED ? "User has NOT given consent to show personalized ads" : "Users consent is unknown");
                                             }
+                                            if(consentStatus == ConsentStatus.PERSONALIZED)
+                                            {
+                                                status = Status.PersonalizedAds;
+                                            }
+                                            else if(consentStatus == ConsentStatus.NON_PERSONALIZED)
+                                            {
+                                                status = Status.NonPersonalizedAds;
+                                            }
                                             // The closed form is dropped; showConsentForm needs a
                                             // newly built form after this.
                                             consentForm = null;
@@ -176,6 +185,7 @@ public class GDPRConsentManager
                         else
                         {
                             LOG = "User has previously NOT given consent to show personalized ads";
+                            status = Status.NonPersonalizedAds;
                         }
                     }
                     else

@@ -179,6 +179,8 @@ public class MAXAdNetwork extends JavaExternalAdNetwork {
                     }
                 });
             } else {
+                // The ad is shared, so its events go to the instance that fetched it last.
+                interstitialAd.setListener(new MaxAdNetworkListener());
                 interstitialAd.loadAd();
             }
         } else {
@@ -198,7 +200,7 @@ public class MAXAdNetwork extends JavaExternalAdNetwork {
 
     @Override
     public double GetPrice() {
-        if (interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isReady()) {
             return revenueForCurrentAd * 1000;
         }
         else {
@@ -208,13 +210,15 @@ public class MAXAdNetwork extends JavaExternalAdNetwork {
 
     @Override
     public boolean IsReady() {
-        return interstitialAd.isReady();
+        return interstitialAd != null && interstitialAd.isReady();
     }
 
     @Override
     public void ShowAd() {
         Log.d(TAG, "ShowAd()");
-        interstitialAd.showAd(activity);
+        if (interstitialAd != null) {
+            interstitialAd.showAd(activity);
+        }
     }
 
     public static boolean IsDeviceCompatible() {

@@ -25,10 +25,13 @@ public class MNectarAdNetwork extends JavaExternalAdNetwork {
     }
 
     /**
-     * Each call builds a new interstitial and replaces any earlier one. Readiness is reported
+     * Each call builds a new interstitial and destroys any earlier one. Readiness is reported
      * later through the listener, not by this method.
      */
     public void FetchAd() {
+        if (moPubInterstitial != null) {
+            moPubInterstitial.destroy();
+        }
         moPubInterstitial = new MoPubInterstitial(
                 GetActivity(),
                 GetStringFromId(R.string.MNectar));
@@ -55,6 +58,7 @@ public class MNectarAdNetwork extends JavaExternalAdNetwork {
                         AdFetchFailed();
                         moPubInterstitial.
                                 setInterstitialAdListener(null);
+                        moPubInterstitial.destroy();
                         moPubInterstitial = null;
                     }
 
@@ -66,6 +70,7 @@ public class MNectarAdNetwork extends JavaExternalAdNetwork {
                         AdDismissed();
                         moPubInterstitial.
                                 setInterstitialAdListener(null);
+                        moPubInterstitial.destroy();
                         moPubInterstitial = null;
                     }
 

@@ -59,6 +59,10 @@ public class AdNetworksTest {
         assertEquals(2, JavaExternalAdNetwork.GetAdNetworkCreators().length);
         assertEquals("max", max.GetName());
         assertEquals("bidmachine", bid.GetName());
+        // Before any fetch, MAX is not ready, has no price, and a show does nothing.
+        assertFalse(max.IsReady());
+        assertEquals(0, max.GetPrice(), 0);
+        max.ShowAd();
 
         max.FetchAdOnMainThread();
         bid.FetchAdWithPriceFloorOnMainThread(2.5);
@@ -101,6 +105,11 @@ public class AdNetworksTest {
         List<Game.Call> willShow = calls("ImplAdWillShow", 1L);
         assertEquals(1, willShow.size());
         assertTrue(Game.calls.indexOf(willShow.get(0)) < Game.calls.indexOf(calls("ImplAdDismissed", 1L).get(0)));
+
+        // A second MAX network shares the ad, and its own fetch reports to it.
+        JavaExternalAdNetwork second = create(0, 6L);
+        second.FetchAdOnMainThread();
+        TestApp.idleUntil(() -> !calls("ImplAdFetchSucceeded", 6L).isEmpty());
     }
 
     @Test
@@ -128,6 +137,10 @@ public class AdNetworksTest {
         expiring.FetchAdWithPriceFloor(1);
         ((InterstitialRequest) field(BidMachineAdNetwork.class, "interstitialRequest").get(expiring)).expire();
         shadowOf(Looper.getMainLooper()).idle();
+        // With no ad loaded, it is not ready, has no price, and a show does nothing.
+        assertFalse(expiring.IsReady());
+        assertEquals(0, expiring.GetPrice(), 0);
+        expiring.ShowAd();
 
         // Two fetches at once: the first auction finds the newer request, which has no result yet.
         JavaExternalAdNetwork twice = create(1, 5L);

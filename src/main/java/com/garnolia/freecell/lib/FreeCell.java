@@ -364,8 +364,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 	 * Returns an error string instead of throwing. An empty file gives an empty string.
 	 */
 	public static String PrintJavaStackTrace(String filename) {
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(filename));
+		try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
 			String stack = "";
 			while (true) {
 				String line = reader.readLine();
@@ -436,8 +435,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		}
 		Log.i(TAG, "WriteJavaStackTrace(" + filename + ")");
 		Map<Thread, StackTraceElement[]> map = Thread.getAllStackTraces();
-		try {
-			BufferedWriter w = new BufferedWriter(new FileWriter(filename));
+		try (BufferedWriter w = new BufferedWriter(new FileWriter(filename))) {
 			for (Thread thread : map.keySet()) {
 				w.write("Thread " + thread.getName() + "\n");
 				StackTraceElement[] elements = map.get(thread);
@@ -445,7 +443,6 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 					w.write("\tat " + elements[i] + "\n");
 				}
 			}
-			w.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

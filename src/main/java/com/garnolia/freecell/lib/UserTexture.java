@@ -47,6 +47,9 @@ public class UserTexture {
         	
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
+            try (InputStream boundsStream = cr.openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, opts);
+            }
             double widthRatio = Math.ceil((double) opts.outWidth / width);
             double heightRatio = Math.ceil((double) opts.outHeight / height);
             opts.inSampleSize = (int) Math.min(widthRatio, heightRatio);
@@ -57,7 +60,9 @@ public class UserTexture {
                 opts.inSampleSize = (int) Math.ceil((double) opts.outWidth * opts.outHeight / 4194304.0);
             }
 
-            srcBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+            try (InputStream imageStream = cr.openInputStream(uri)) {
+                srcBitmap = BitmapFactory.decodeStream(imageStream, null, opts);
+            }
             if (srcBitmap == null)
             {
             	Log.i(TAG, "Could not load the bitmap");
@@ -82,13 +87,14 @@ public class UserTexture {
             	else {
             		String filePath = parent.getFilesDir().getAbsolutePath() + "/" + fileName;
             		Log.i(TAG, "output file = " + filePath);
-                    BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(filePath));
-                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-    				fos.close();
+                    boolean compressed;
+                    try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+                        compressed = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
     				
             		finalBitmap.recycle();
-            		generated = true;
+            		generated = compressed;
             	}
             	srcBitmap.recycle();
             }
@@ -433,11 +439,9 @@ public class UserTexture {
     private static float getImageOrientationAngle(Uri uri) {
 
         float theta = 0f;
-        try {
-            InputStream is = parent.getContentResolver().openInputStream(uri);
+        try (InputStream is = parent.getContentResolver().openInputStream(uri)) {
             byte[] bytes = readBytes(is);
             theta = getExifAngleFromBytes(bytes);
-            is.close();
         } catch (Exception e) {
             Log.i(TAG, "GenTexture() - couldn't get Exif orientation from URI");
             theta = 0f;

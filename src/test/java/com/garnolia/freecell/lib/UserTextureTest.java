@@ -116,5 +116,8 @@ public class UserTextureTest {
             assertEquals(c[2], backdrop.getWidth());
             assertEquals(c[3], backdrop.getHeight());
         }
+        // Over 4194304 pixels, a picture is decoded at a sample size that brings it under that.
+        assertTrue(UserTexture.GenTexture(image("big.png", 2049, 2048, null), "bg.png", 4096, 4096, 0, true));
+        assertEquals(1024, texture("bg.png").getWidth());
     }
 }
