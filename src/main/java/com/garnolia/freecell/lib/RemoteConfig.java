@@ -4,33 +4,33 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import q4.n_2;
 
 public class RemoteConfig {
   static final String TAG = "RemoteConfig";
 
   public static void Init() {
-    final com.google.firebase.remoteconfig.a_2 firebaseConfig = com.google.firebase.remoteconfig.a_2.l();
-    firebaseConfig.x(GetDefaults());
+    final FirebaseRemoteConfig firebaseConfig = FirebaseRemoteConfig.getInstance();
+    firebaseConfig.setDefaultsAsync(GetDefaults());
 
-    n_2 configSettings = new n_2.b_2()
-      .d(3600L)
-      .c();
-    firebaseConfig.v(configSettings);
+    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+      .setMinimumFetchIntervalInSeconds(3600L)
+      .build();
+    firebaseConfig.setConfigSettingsAsync(configSettings);
 
-    firebaseConfig.i()
-      .addOnCompleteListener(new OnCompleteListener() {
+    firebaseConfig.fetchAndActivate()
+      .addOnCompleteListener(new OnCompleteListener<Boolean>() {
         @Override
-        public void onComplete(Task task) {
+        public void onComplete(Task<Boolean> task) {
           Log.d(TAG, "Firebase Remote Config onComplete(), yo!");
 
           // The result is read only after a success check, since a failed task has none.
           if (task.isSuccessful()) {
-            boolean updated = (Boolean) task.getResult();
+            boolean updated = task.getResult();
             Log.d(TAG, "Firebase Remote Config params updated: " + updated);
           }
 
@@ -44,15 +44,15 @@ public class RemoteConfig {
   public static native void FetchCompleted();
 
   public static boolean GetBooleanValue(String key) {
-    return com.google.firebase.remoteconfig.a_2.l().j(key);
+    return FirebaseRemoteConfig.getInstance().getBoolean(key);
   }
 
   public static float GetFloatValue(String key) {
-    return (float) com.google.firebase.remoteconfig.a_2.l().k(key);
+    return (float) FirebaseRemoteConfig.getInstance().getDouble(key);
   }
 
   public static int GetIntValue(String key) {
-    return (int) com.google.firebase.remoteconfig.a_2.l().n(key);
+    return (int) FirebaseRemoteConfig.getInstance().getLong(key);
   }
 
   private static Map<String, Object> GetDefaults() {

@@ -14,7 +14,7 @@ import com.garnolia.bb.UserPropertyConfig;
 import com.garnolia.brad.JavaExternalAdNetwork;
 import com.garnolia.freecellfree.AppsFlyerEventLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,7 +158,7 @@ public class AnalyticsTest {
         assertEquals(0.45f, RemoteConfig.GetFloatValue(volume), 0f);
         assertEquals(14, RemoteConfig.GetIntValue(delay));
 
-        a_2.l().x(Map.of("flag", true, volume, 0.5f));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("flag", true, volume, 0.5f));
         assertTrue(RemoteConfig.GetBooleanValue("flag"));
         assertEquals(0.5f, RemoteConfig.GetFloatValue(volume), 0f);
     }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config (not the real SDK; the shrunk name is kept for the callers):
-// answers every value from the defaults, and a fetch never brings new values.
+// Stand-in for Firebase Remote Config (not the real SDK): answers every value from the defaults,
+// and a fetch never brings new values.
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -9,50 +9,48 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-import q4.n_2;
-
-public class a_2 {
+public class FirebaseRemoteConfig {
     private static final String TAG = "RemoteConfigStub";
-    private static a_2 instance;
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
 
-    private a_2() {
+    private FirebaseRemoteConfig() {
     }
 
     /** The shared instance. */
-    public static synchronized a_2 l() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
     /** Sets the defaults, replacing any set before. */
-    public synchronized void x(Map<String, Object> values) {
+    public synchronized void setDefaultsAsync(Map<String, Object> values) {
         defaults.clear();
         defaults.putAll(values);
     }
 
     /** Sets the settings; they are only logged. */
-    public void v(n_2 settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         Log.d(TAG, "minimum fetch interval " + settings.minimumFetchIntervalSeconds + " s");
     }
 
     /** Fetch and activate: completes at once with false, as there are no new values. */
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         Log.d(TAG, "fetchAndActivate: no new values");
         return Task.forResult(false);
     }
 
     /** Boolean value for key: true only for a stored "true" (any case); missing gives false. */
-    public boolean j(String key) {
+    public boolean getBoolean(String key) {
         String value = get(key);
         return value != null && Boolean.parseBoolean(value);
     }
 
     /** Double value for key; missing or not a number gives 0. */
-    public double k(String key) {
+    public double getDouble(String key) {
         String value = get(key);
         try {
             return value == null ? 0 : Double.parseDouble(value);
@@ -62,7 +60,7 @@ public class a_2 {
     }
 
     /** Long value for key; missing or not a whole number gives 0. */
-    public long n(String key) {
+    public long getLong(String key) {
         String value = get(key);
         try {
             return value == null ? 0 : Long.parseLong(value);
