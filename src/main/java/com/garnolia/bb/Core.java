@@ -5,9 +5,8 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.a_2;
-
-import review.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class Core
 {
@@ -39,7 +38,7 @@ public class Core
 	{
 		// The manager is built from the application context, but the review flow below is launched
 		// with the activity itself.
-		ReviewManager manager = a_2.a(parentActivity.getApplicationContext());
+		ReviewManager manager = ReviewManagerFactory.create(parentActivity.getApplicationContext());
 		Task<ReviewInfo> request = manager.requestReviewFlow();
 		request.addOnCompleteListener(task -> {
 			if (task.isSuccessful()) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.garnolia.TestApp;
 import com.garnolia.freecell.lib.FreeCell;
 import com.google.android.gms.appset.AppSet;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.ump.ConsentForm;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import nativelib.Game;
-import review.ReviewManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {

@@ -2,13 +2,12 @@
 // requested and launched successfully. Each launch is logged (tag "ReviewManager") and recorded:
 // tests read ReviewManager.launchCount and ReviewManager.lastLaunchActivity (both static, may be
 // reset by a test).
-package review;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.play.core.review.ReviewInfo;
 
 public class ReviewManager {
     private static final String TAG = "ReviewManager";
