@@ -36,11 +36,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Same as logEvent. */
-    public void a(String name, Bundle parameters) {
-        logEvent(name, parameters);
-    }
-
     public synchronized void logEvent(String name, Bundle parameters) {
         events.add(name);
         params.add(parameters == null ? null : new Bundle(parameters));

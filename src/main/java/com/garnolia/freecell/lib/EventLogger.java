@@ -29,7 +29,7 @@ public class EventLogger {
 
     protected void Init() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(GarnoliaApp.getContext());
-        mFirebaseAnalytics.a("created", null);
+        mFirebaseAnalytics.logEvent("created", null);
     }
 
     protected void _LogEvent(String key, boolean recordEvent) {
@@ -92,7 +92,7 @@ public class EventLogger {
     }
 
     private void LogEventBundle(String key, Bundle params) {
-        mFirebaseAnalytics.a(key, params);
+        mFirebaseAnalytics.logEvent(key, params);
     }
 
     public static boolean IsDeviceCompatibleWithFacebook() {
@@ -109,13 +109,13 @@ public class EventLogger {
         Bundle params = new Bundle();
         // The event name is the caller's simple class name plus a suffix, for example
         // AchievementsActivity_paused.
-        mFirebaseAnalytics.a(name + "_paused", params);
+        mFirebaseAnalytics.logEvent(name + "_paused", params);
     }
 
     public void onResume(String name) {
         Context c = GarnoliaApp.getContext();
         Bundle params = new Bundle();
-        mFirebaseAnalytics.a(name + "_resumed", params);
+        mFirebaseAnalytics.logEvent(name + "_resumed", params);
     }
 
     protected void _NewGame(boolean StatusBarHidden, boolean ShowScore, boolean ShowTimeMoves,
