@@ -57,7 +57,7 @@ public class MobclixFakeFullScreenAd extends Activity
 	{
 		MobclixFakeFullScreenAd.activity = activity;
 		adView = new MobclixIABRectangleMAdView(MobclixFakeFullScreenAd.activity);
-		adView.a(new MobclixAdViewListener()
+		adView.addMobclixAdViewListener(new MobclixAdViewListener()
 		{
 			@Override
 			public String keywords()
@@ -103,7 +103,7 @@ public class MobclixFakeFullScreenAd extends Activity
 		});
 		adView.d(false);
 		adView.f(true);
-		adView.w();
+		adView.getAd();
 	}
 	
 	public static void RequestAd()
@@ -111,7 +111,7 @@ public class MobclixFakeFullScreenAd extends Activity
 		// Requests again only while adLoaded is false. Only onFailedLoad can set it back to false.
 		if (!adLoaded)
 		{
-			adView.w();
+			adView.getAd();
 		}
 	}
 	
@@ -152,13 +152,13 @@ public class MobclixFakeFullScreenAd extends Activity
 		Button dismiss_button = (Button)findViewById(R.id.dismiss_button);
 		dismiss_button.setOnClickListener(new Dismiss(this));
 		
-		adView.w();
+		adView.getAd();
 	}
 
 	@Override
 	public void onDestroy()
 	{
-		adView.w();
+		adView.getAd();
 		// Detaches the shared view so the next instance of this activity can add it again.
 		screenLayout.removeView(adView);
 		

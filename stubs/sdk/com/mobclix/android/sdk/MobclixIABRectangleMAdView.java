@@ -1,5 +1,6 @@
-// Stand-in for the Mobclix SDK (not the real SDK): a rectangle ad view whose every request w()
-// reports a blank ad as loaded on the main thread. The short member names match the callers.
+// Stand-in for the Mobclix SDK (not the real SDK): a rectangle ad view whose every request getAd()
+// reports a blank ad as loaded on the main thread. The two settings keep the caller's short names
+// d and f, as their use does not tell what they set.
 package com.mobclix.android.sdk;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class MobclixIABRectangleMAdView extends MobclixAdView {
     }
 
     /** Adds a listener. */
-    public void a(MobclixAdViewListener listener) {
+    public void addMobclixAdViewListener(MobclixAdViewListener listener) {
         listeners.add(listener);
     }
 
@@ -30,7 +31,7 @@ public class MobclixIABRectangleMAdView extends MobclixAdView {
     }
 
     /** Requests an ad: posts onSuccessfulLoad to every listener on the main looper. */
-    public void w() {
+    public void getAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (MobclixAdViewListener listener : new ArrayList<>(listeners)) {
                 listener.onSuccessfulLoad(this);
