@@ -152,8 +152,8 @@ public class BidMachineAdNetwork extends JavaExternalAdNetwork {
     }
 
     static AdNetworkCreator getCreator() {
-        return l -> IsDeviceCompatible()
-                ? new BidMachineAdNetwork(l)
+        return externalAdNetworkWrapper -> IsDeviceCompatible()
+                ? new BidMachineAdNetwork(externalAdNetworkWrapper)
                 : null;
     }
 

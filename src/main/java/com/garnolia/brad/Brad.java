@@ -4,16 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Brad {
-    static void AdFetchStarted(long maxAdFetchTimeBeforeTriggeringForegroundSignInStatic, long externalAdNetworkWrapper) {
-        final long wrapper = externalAdNetworkWrapper;
+    static void AdFetchStarted(long maxAdFetchTimeSeconds, long externalAdNetworkWrapper) {
         // Runs on the main looper. The delay argument is in seconds, e.g. 5 becomes 5000 ms before
         // CheckForAdFetchTimeout runs.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Native.CheckForAdFetchTimeout(wrapper);
+                Native.CheckForAdFetchTimeout(externalAdNetworkWrapper);
             }
-        }, maxAdFetchTimeBeforeTriggeringForegroundSignInStatic * 1000);
+        }, maxAdFetchTimeSeconds * 1000);
     }
 
     public static native void UpdatePrivacyPreferences();

@@ -26,9 +26,9 @@ public class BradParamsFetcher {
 		Native.BradParamsFetched(json);
 	}
 
-	public static void GetJsonDocument(String json)
+	public static void GetJsonDocument(String url)
 	{
-		Log.i("BradParamsFetcher", "GetJsonDocument(" + json + ")");
+		Log.i("BradParamsFetcher", "GetJsonDocument(" + url + ")");
 
 		// Fetches share taskRunner's single thread, so concurrent calls download one after another
 		// in call order.
@@ -66,8 +66,7 @@ public class BradParamsFetcher {
 				InputStream inputStream = null;
 				HttpURLConnection conn = null;
 				try {
-					URL url = new URL(json);
-					conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.connect();
 
                     // Only status 200 counts as success; this exception reaches exception() and so

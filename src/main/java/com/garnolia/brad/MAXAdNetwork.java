@@ -78,7 +78,7 @@ public class MAXAdNetwork extends JavaExternalAdNetwork {
         }
 
         @Override
-        public void onAdLoadFailed(String AdUnitId, MaxError error) {
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
             Log.d(TAG, "onAdLoadFailed() error - " + error);
 
             AdFetchFailed();
@@ -115,8 +115,8 @@ public class MAXAdNetwork extends JavaExternalAdNetwork {
     }
 
     static AdNetworkCreator getCreator() {
-        return l -> IsDeviceCompatible()
-                    ? new MAXAdNetwork(l)
+        return externalAdNetworkWrapper -> IsDeviceCompatible()
+                    ? new MAXAdNetwork(externalAdNetworkWrapper)
                     : null;
     }
 
