@@ -36,58 +36,59 @@ public class EventLogger {
         LogEventBundle(key, null);
     }
 
-    protected void _LogEvent(String key, String bundle, boolean key_val, boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey, boolean paramValue, boolean recordEvent) {
         Bundle params = new Bundle();
         // Values go in as strings, so true becomes "true" and 7 becomes "7".
-        params.putString(bundle, Boolean.toString(key_val));
+        params.putString(paramKey, Boolean.toString(paramValue));
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String bundle, int key_val, boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey, int paramValue, boolean recordEvent) {
         Bundle params = new Bundle();
-        params.putString(bundle, Integer.toString(key_val));
+        params.putString(paramKey, Integer.toString(paramValue));
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String[] bundles, Object[] key_vals, boolean recordEvent) {
+    protected void _LogEvent(String key, String[] paramKeys, Object[] paramValues,
+        boolean recordEvent) {
         Bundle params = new Bundle();
-        // Keys and values pair by index. key_vals must be at least as long as bundles, and a null
-        // value throws on toString.
-        for (int i = 0; i < bundles.length; i++) {
-            params.putString(bundles[i], key_vals[i].toString());
+        // Keys and values pair by index. paramValues must be at least as long as paramKeys, and a
+        // null value throws on toString.
+        for (int i = 0; i < paramKeys.length; i++) {
+            params.putString(paramKeys[i], paramValues[i].toString());
         }
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String bundle, String key_val, boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey, String paramValue, boolean recordEvent) {
         Bundle params = new Bundle();
-        params.putString(bundle, key_val);
+        params.putString(paramKey, paramValue);
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String bundle1, boolean key_val1, String bundle2,
-        boolean key_val2, boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey1, boolean paramValue1, String paramKey2,
+        boolean paramValue2, boolean recordEvent) {
         Bundle params = new Bundle();
-        params.putString(bundle1, Boolean.toString(key_val1));
-        params.putString(bundle2, Boolean.toString(key_val2));
+        params.putString(paramKey1, Boolean.toString(paramValue1));
+        params.putString(paramKey2, Boolean.toString(paramValue2));
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String bundle1, int key_val1, String bundle2, boolean key_val2,
-        boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey1, int paramValue1, String paramKey2,
+        boolean paramValue2, boolean recordEvent) {
         Bundle params = new Bundle();
-        params.putString(bundle1, Integer.toString(key_val1));
-        params.putString(bundle2, Boolean.toString(key_val2));
+        params.putString(paramKey1, Integer.toString(paramValue1));
+        params.putString(paramKey2, Boolean.toString(paramValue2));
         LogEventBundle(key, params);
     }
 
-    protected void _LogEvent(String key, String bundle1, boolean key_val1, String bundle2,
-        boolean key_val2, String bundle3, String key_val3, boolean recordEvent) {
+    protected void _LogEvent(String key, String paramKey1, boolean paramValue1, String paramKey2,
+        boolean paramValue2, String paramKey3, String paramValue3, boolean recordEvent) {
         Bundle params = new Bundle();
         // Unlike the other overloads, these flags go in as booleans, not strings.
-        params.putBoolean(bundle1, key_val1);
-        params.putBoolean(bundle2, key_val2);
-        params.putString(bundle3, key_val3);
+        params.putBoolean(paramKey1, paramValue1);
+        params.putBoolean(paramKey2, paramValue2);
+        params.putString(paramKey3, paramValue3);
         LogEventBundle(key, params);
     }
 
@@ -133,23 +134,23 @@ public class EventLogger {
         LogEventBundle("NewGame", params);
     }
 
-    protected void _AppsFlyerAdView(String AdName, String Success, String FailureReason) {
+    protected void _AppsFlyerAdView(String networkName, String adType, String placementId) {
     }
 
-    protected void _AppsFlyerAdClick(String AdName, String Success, String FailureReason) {
+    protected void _AppsFlyerAdClick(String networkName, String adType, String placementId) {
     }
 
     /**
      * The static wrappers go through Get(), which builds the shared instance on first use.
      */
-    public static void LogEvent(String key, String bundle, boolean key_val, boolean recordEvent) {
+    public static void LogEvent(String key, String paramKey, boolean paramValue, boolean recordEvent) {
 
-        Get()._LogEvent(key, bundle, key_val, recordEvent);
+        Get()._LogEvent(key, paramKey, paramValue, recordEvent);
     }
 
-    public static void LogEvent(String key, String bundle, int key_val, boolean recordEvent) {
+    public static void LogEvent(String key, String paramKey, int paramValue, boolean recordEvent) {
 
-        Get()._LogEvent(key, bundle, key_val, recordEvent);
+        Get()._LogEvent(key, paramKey, paramValue, recordEvent);
     }
 
     public static void LogEvent(String key, boolean recordEvent) {
@@ -157,30 +158,32 @@ public class EventLogger {
         Get()._LogEvent(key, recordEvent);
     }
 
-    public static void LogEvent(String key, String[] bundles, Object[] key_vals, boolean recordEvent) {
+    public static void LogEvent(String key, String[] paramKeys, Object[] paramValues,
+        boolean recordEvent) {
 
-        Get()._LogEvent(key, bundles, key_vals, recordEvent);
+        Get()._LogEvent(key, paramKeys, paramValues, recordEvent);
     }
 
-    public static void LogEvent(String key, String bundle, String key_val, boolean recordEvent) {
+    public static void LogEvent(String key, String paramKey, String paramValue, boolean recordEvent) {
 
-        Get()._LogEvent(key, bundle, key_val, recordEvent);
+        Get()._LogEvent(key, paramKey, paramValue, recordEvent);
     }
 
-    public static void LogEvent(String key, String bundle1, boolean key_val1, String bundle2,
-        boolean key_val2, boolean recordEvent) {
-        Get()._LogEvent(key, bundle1, key_val1, bundle2, key_val2, recordEvent);
+    public static void LogEvent(String key, String paramKey1, boolean paramValue1, String paramKey2,
+        boolean paramValue2, boolean recordEvent) {
+        Get()._LogEvent(key, paramKey1, paramValue1, paramKey2, paramValue2, recordEvent);
     }
 
-    public static void LogEvent(String key, String bundle1, boolean key_val1, String bundle2,
-        boolean key_val2, String bundle3, String key_val3, boolean recordEvent) {
+    public static void LogEvent(String key, String paramKey1, boolean paramValue1, String paramKey2,
+        boolean paramValue2, String paramKey3, String paramValue3, boolean recordEvent) {
         Get()
-            ._LogEvent(key, bundle1, key_val1, bundle2, key_val2, bundle3, key_val3, recordEvent);
+            ._LogEvent(key, paramKey1, paramValue1, paramKey2, paramValue2, paramKey3, paramValue3,
+                recordEvent);
     }
 
-    public static void LogEvent(String key, String bundle1, int key_val1, String bundle2,
-        boolean key_val2, boolean recordEvent) {
-        Get()._LogEvent(key, bundle1, key_val1, bundle2, key_val2, recordEvent);
+    public static void LogEvent(String key, String paramKey1, int paramValue1, String paramKey2,
+        boolean paramValue2, boolean recordEvent) {
+        Get()._LogEvent(key, paramKey1, paramValue1, paramKey2, paramValue2, recordEvent);
     }
 
     public static void NewGame(boolean StatusBarHidden, boolean ShowScore, boolean ShowTimeMoves,
