@@ -49,7 +49,7 @@ public class ShadowLibNative {
     @Implementation protected static void Update() { Game.record("Update"); }
     @Implementation protected static boolean IsStatusBarShowing() { Game.record("IsStatusBarShowing"); return true; }
     @Implementation protected static void ImplTouch(int action, float x, float y) { Game.record("ImplTouch", action, x, y); }
-    @Implementation protected static void SafeAreaResize(int left, int top, int right, int bottom) { Game.record("SafeAreaResize", left, top, right, bottom); }
+    @Implementation protected static void SafeAreaResize(int left, int right, int top, int bottom) { Game.record("SafeAreaResize", left, right, top, bottom); }
     @Implementation protected static void GLSetup() { Game.record("GLSetup"); }
     @Implementation protected static void GLResize(int width, int height, boolean sizeChanged) { Game.record("GLResize", width, height, sizeChanged); }
     @Implementation protected static void GLRender() { Game.record("GLRender"); }

@@ -20,10 +20,10 @@ public class ShadowOldNative {
     @Implementation protected static void GLSetup() { Game.record("GLSetup"); }
     @Implementation protected static boolean GLResize(int w, int h) { Game.record("GLResize", w, h); return false; }
     @Implementation protected static void GLRender() { Game.record("GLRender"); }
-    @Implementation protected static void InitRenderer(String appName, String appPath) { Game.record("InitRenderer", appName, appPath); }
+    @Implementation protected static void InitRenderer(String apkFilePath, String appPath) { Game.record("InitRenderer", apkFilePath, appPath); }
     @Implementation protected static void SetUserBackStyle(String path) { Game.record("SetUserBackStyle", path); }
     @Implementation protected static void SetUserBackdrop(String path) { Game.record("SetUserBackdrop", path); }
-    @Implementation protected static boolean Touch(int meaning, float x, float y) { Game.record("Touch", meaning, x, y); return false; }
+    @Implementation protected static boolean Touch(int action, float x, float y) { Game.record("Touch", action, x, y); return false; }
     @Implementation protected static void Update() { Game.record("Update"); }
     @Implementation protected static boolean BackPressed() { Game.record("BackPressed"); return false; }
     @Implementation protected static boolean GetSoundEffectsOn() { Game.record("GetSoundEffectsOn"); return false; }

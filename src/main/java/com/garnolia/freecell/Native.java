@@ -22,10 +22,10 @@ public class Native {
 	public synchronized static native void GLSetup();
 	public synchronized static native boolean GLResize(int w, int h);
 	public synchronized static native void GLRender();
-	public synchronized static native void InitRenderer(String appName, String appPath);
+	public synchronized static native void InitRenderer(String apkFilePath, String appPath);
 	public synchronized static native void SetUserBackStyle(String path);
 	public synchronized static native void SetUserBackdrop(String path);
-	public synchronized static native boolean Touch(int meaning, float x, float y);
+	public synchronized static native boolean Touch(int action, float x, float y);
 	public synchronized static native void Update();
 	public synchronized static native boolean BackPressed();
 	public synchronized static native boolean GetSoundEffectsOn();

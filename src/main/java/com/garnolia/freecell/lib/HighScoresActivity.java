@@ -7,8 +7,8 @@ import com.garnolia.freecell.R;
 
 public class HighScoresActivity extends AnalyticsActivity {
   @Override
-  public void onCreate(Bundle instance) {
-    super.onCreate(instance);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     setContentView(R.layout.high_scores);
 

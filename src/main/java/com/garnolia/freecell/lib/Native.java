@@ -54,7 +54,7 @@ public class Native {
    */
   public native static void ImplTouch(int action, float x, float y);
 
-  public synchronized static native void SafeAreaResize(int left, int top, int right, int bottom);
+  public synchronized static native void SafeAreaResize(int left, int right, int top, int bottom);
   public synchronized static native void GLSetup();
   public synchronized static native void GLResize(int width, int height, boolean sizeChanged);
   public synchronized static native void GLRender();

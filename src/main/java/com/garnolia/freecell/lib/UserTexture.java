@@ -274,14 +274,14 @@ public class UserTexture {
         Bitmap bitmapCopy = Bitmap.createBitmap(tempBitmap, correctedW, correctedH, (int) w, (int) h);
         finalBitmap = Bitmap.createScaledBitmap(bitmapCopy,(int)width,(int)height, true);
 
-        Bitmap discoPaths = null;
+        Bitmap roundedBitmap = null;
         if (finalBitmap != null) {
             if (cornerRadius>0) {
-                discoPaths = Bitmap.createBitmap(finalBitmap.getWidth(), finalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                if (discoPaths != null)
+                roundedBitmap = Bitmap.createBitmap(finalBitmap.getWidth(), finalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                if (roundedBitmap != null)
                 {
                     //Mask the image with a rounded rectangle
-                    Canvas discoPathsCanvas = new Canvas(discoPaths);
+                    Canvas roundedCanvas = new Canvas(roundedBitmap);
                     Paint paint = new Paint();
                     RectF rectF = new RectF(0,0,width,height);
                     paint.setAntiAlias(true);
@@ -289,18 +289,18 @@ public class UserTexture {
                     // The rounded rectangle is opaque and the rest is transparent. With SRC_IN,
                     // the image is kept only where the mask has alpha, so the corners stay
                     // transparent in the ARGB_8888 result and the PNG.
-                    discoPathsCanvas.drawARGB(0, 0, 0, 0);
+                    roundedCanvas.drawARGB(0, 0, 0, 0);
                     paint.setColor(0xff424242);
-                    discoPathsCanvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+                    roundedCanvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    discoPathsCanvas.drawBitmap(finalBitmap, 0, 0, paint);
+                    roundedCanvas.drawBitmap(finalBitmap, 0, 0, paint);
                 }
 
                 // If the mask bitmap could not be made, null is returned and GenTexture reports
                 // failure.
                 finalBitmap.recycle();
-                finalBitmap = discoPaths;
+                finalBitmap = roundedBitmap;
             }
         }
 
@@ -387,10 +387,10 @@ public class UserTexture {
                 Log.e(TAG, "Invalid byte order");
                 return 0;
             }
-            boolean litteEndian = (tag == 0x49492A00);
+            boolean littleEndian = (tag == 0x49492A00);
 
             // Get the offset and check it.
-            int tempOffset = pack(jpeg_data_bytes, offset+4, 4, litteEndian) + 2;
+            int tempOffset = pack(jpeg_data_bytes, offset+4, 4, littleEndian) + 2;
             // The IFD offset is relative to the TIFF header and cannot fall inside its 8 bytes.
             // The +2 skips the entry count, so offset lands on the first 12-byte entry.
             if (tempOffset < 10 || tempOffset > length) {
@@ -401,14 +401,14 @@ public class UserTexture {
             length -= tempOffset;
 
             // Get the count and go through all the elements.
-            int tempCount = pack(jpeg_data_bytes, offset-2, 2, litteEndian);
+            int tempCount = pack(jpeg_data_bytes, offset-2, 2, littleEndian);
             while (tempCount-- > 0 && length >= 12) {
                 // Get the tag and check if it is orientation.
-                tag = pack(jpeg_data_bytes, offset, 2, litteEndian);
+                tag = pack(jpeg_data_bytes, offset, 2, littleEndian);
                 if (tag == 0x0112) {
                     // The orientation is a SHORT stored in the first two bytes of the entry's
                     // value field, at +8.
-                    int orientation = pack(jpeg_data_bytes, offset+8, 2, litteEndian);
+                    int orientation = pack(jpeg_data_bytes, offset+8, 2, littleEndian);
                     // Mirrored orientations (2, 4, 5, 7) are not handled and give 0.
                     switch (orientation) {
                         case 1:
