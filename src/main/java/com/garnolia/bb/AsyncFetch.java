@@ -50,8 +50,7 @@ public class AsyncFetch {
                         HttpURLConnection urlConnection = null;
                         InputStream in = null;
                         try {
-                            URL url2 = new URL(url);
-                            urlConnection = (HttpURLConnection) url2.openConnection();
+                            urlConnection = (HttpURLConnection) new URL(url).openConnection();
                             urlConnection.connect();
                             int responseCode = urlConnection.getResponseCode();
                             // Only 200 counts as success. Any other code, including other 2xx

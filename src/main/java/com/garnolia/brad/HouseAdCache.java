@@ -46,7 +46,7 @@ public class HouseAdCache {
                     }
                 };
 
-                AsyncSingleThreadTaskRunner.After after = new AsyncSingleThreadTaskRunner.After() {
+                AsyncSingleThreadTaskRunner.After<Boolean> after = new AsyncSingleThreadTaskRunner.After<Boolean>() {
                     public void onFetchResult(Boolean result)
                     {
                         if (result)
@@ -58,10 +58,10 @@ public class HouseAdCache {
                     }
 
                     @Override
-                    public void after(Object param) {
+                    public void after(Boolean result) {
                         // downloadFile never returns null, so unboxing the result in onFetchResult
                         // cannot throw.
-                        onFetchResult((Boolean)param);
+                        onFetchResult(result);
                     }
 
                     @Override

@@ -78,12 +78,11 @@ public abstract class JavaExternalAdNetwork {
     }
 
     public void FetchAdOnMainThread() {
-        final String placement = "";
         // If the post fails, the fetch never runs, so the failure is reported right away.
         if (!PostToMainThread(new Runnable() {
             @Override
             public void run() {
-                FetchAd(placement);
+                FetchAd("");
             }
         })) {
             AdFetchFailed();

@@ -1,7 +1,6 @@
 package com.garnolia.freecell;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -17,9 +16,6 @@ public class AchievementsActivity extends Activity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.achievements);
 		
-		Point windowSize  = new Point();
-	    windowSize.x = getWindowManager().getDefaultDisplay().getWidth();
-	    windowSize.y = getWindowManager().getDefaultDisplay().getHeight();
 	    DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 	    // Geometric mean of the horizontal and vertical dpi, in pixels per inch. For example, xdpi
 	    // = ydpi = 160 gives 160.
@@ -33,7 +29,7 @@ public class AchievementsActivity extends Activity  {
 	    final int ACHIEVEMENT_DETAILS_INDENT = (int) (diagonalPixels*0.02);
 	    final int ACHIEVEMENT_SEPARATOR_HEIGHT = (int) (diagonalPixels*0.005);
 		
-		LinearLayout achievement_list = (LinearLayout)findViewById(R.id.achievement_list);
+		LinearLayout achievement_list = findViewById(R.id.achievement_list);
 		
 		// The "titles", "descriptions" and "achieved" extras must all be present
 		// (FreeCell.ShowAchievements sets them). If the intent has no extras, getExtras() returns

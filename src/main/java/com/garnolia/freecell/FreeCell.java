@@ -51,7 +51,7 @@ public class FreeCell extends Activity {
 		
 		// Set the view to use and retrieve the view itself
 		setContentView(R.layout.main);
-		glSurface = (GLSurfaceView)findViewById(R.id.glsurface);
+		glSurface = findViewById(R.id.glsurface);
 		
 		// Later code uses glSurface unchecked, so fail here rather than later.
 		if(glSurface == null){

@@ -14,7 +14,7 @@ public class HighScoresActivity extends Activity {
 		// Reads the "standard" extra set by FreeCell.ShowHighScores; a missing key reads as 0.
 		int highScore = getIntent().getExtras().getInt("standard");
 		
-		TextView standardScoreLabel = (TextView)findViewById(R.id.standard_score_label);
+		TextView standardScoreLabel = findViewById(R.id.standard_score_label);
 		standardScoreLabel.setText(highScore + " points");
 		
 		

@@ -69,9 +69,7 @@ public final class DeepLinks {
 
     private static boolean IsAppsflyerDeeplink(Uri uri) {
         // Only the presence of af_sub1 matters, so an empty value still counts.
-        String af_sub1 = uri.getQueryParameter("af_sub1");
-
-        return af_sub1 != null;
+        return uri.getQueryParameter("af_sub1") != null;
     }
 
     public static void SetUpAppsFlyerDeepLinkSubscriber(AppsFlyerLib instance) {

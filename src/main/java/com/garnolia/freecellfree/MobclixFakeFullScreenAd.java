@@ -47,10 +47,8 @@ public class MobclixFakeFullScreenAd extends Activity
 
 	public static boolean HasAd()
 	{
-		boolean result = adLoaded;
-		
-		Log.i(LOG_TAG, "MobclixFakeFullScreenAd.HasAd() = " + result);
-		return result;
+		Log.i(LOG_TAG, "MobclixFakeFullScreenAd.HasAd() = " + adLoaded);
+		return adLoaded;
 	}
 	
 	public static void Init(Activity activity)
@@ -144,12 +142,12 @@ public class MobclixFakeFullScreenAd extends Activity
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(300, 250);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		screenLayout = (RelativeLayout)findViewById(R.id.screen_layout);
+		screenLayout = findViewById(R.id.screen_layout);
 		// adView is one shared instance. A view can have only one parent, so it must be removed in
 		// onDestroy before another instance adds it.
 		screenLayout.addView(adView, lp);
 
-		Button dismiss_button = (Button)findViewById(R.id.dismiss_button);
+		Button dismiss_button = findViewById(R.id.dismiss_button);
 		dismiss_button.setOnClickListener(new Dismiss(this));
 		
 		adView.getAd();

@@ -40,7 +40,7 @@ class AccelerometerListener implements SensorEventListener {
 	 * values.
 	 */
 	public float[] getAccelValues() {
-		return this.accelValues != null ? (float[])(this.accelValues.clone()) : null;
+		return this.accelValues != null ? this.accelValues.clone() : null;
 	}
 	
 	public void stopListening() {
@@ -64,7 +64,7 @@ class AccelerometerListener implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 	    if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 	        // Copied because the framework may reuse the event's array for later readings.
-	        this.accelValues = (float[])event.values.clone();
+	        this.accelValues = event.values.clone();
 	    }		
 	}
 }

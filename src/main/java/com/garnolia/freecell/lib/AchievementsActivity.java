@@ -1,6 +1,5 @@
 package com.garnolia.freecell.lib;
 
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -25,10 +24,6 @@ public class AchievementsActivity extends AnalyticsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.achievements);
 
-		Point size = new Point();
-		size.x  = getWindowManager().getDefaultDisplay().getWidth();
-		size.y = getWindowManager().getDefaultDisplay().getHeight();
-
 	    DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 	    // Geometric mean of the two dpi values, scaled by scaledDensity, and every size below is a
 	    // fraction of it. For example, 320 dpi each way at scaledDensity 2 gives 640, so padding
@@ -44,7 +39,7 @@ public class AchievementsActivity extends AnalyticsActivity {
 		LinearLayout uiParentLayout = null;
 		int padding = (int)(0.02*dens);
 		
-		LinearLayout containerLayout = (LinearLayout)findViewById(R.id.achievement_list);
+		LinearLayout containerLayout = findViewById(R.id.achievement_list);
 		// All four extras must be present. The length of achieved sets the count, so titles,
 		// descriptions and identifiers need at least that many entries.
 		String[] titles = getIntent().getExtras().getStringArray("titles");

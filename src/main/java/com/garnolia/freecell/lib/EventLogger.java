@@ -114,7 +114,6 @@ public class EventLogger {
     }
 
     public void onResume(String name) {
-        Context c = GarnoliaApp.getContext();
         Bundle params = new Bundle();
         mFirebaseAnalytics.logEvent(name + "_resumed", params);
     }

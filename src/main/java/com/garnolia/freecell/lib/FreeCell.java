@@ -134,13 +134,11 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 	}
 
 	public static String GetModelString() {
-		String modelString = Build.MANUFACTURER + " " + Build.MODEL;
-		return modelString;
+		return Build.MANUFACTURER + " " + Build.MODEL;
 	}
 
 	public static String GetOSVersion() {
-		String osString = Build.VERSION.SDK_INT + " (" + Build.VERSION.RELEASE + ")";
-		return osString;
+		return Build.VERSION.SDK_INT + " (" + Build.VERSION.RELEASE + ")";
 	}
 
 	public static int GetPixelsPerInch() {
@@ -175,8 +173,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		int h = metrics.heightPixels;
 		// Diagonal in pixels divided by densityDpi. 1080x1920 at 480 gives about 2203/480 ≈ 4.59
 		// inches.
-		float screenSize = (float)(Math.sqrt(w * w + h * h) / metrics.densityDpi);
-		return screenSize;
+		return (float)(Math.sqrt(w * w + h * h) / metrics.densityDpi);
 	}
 
 	public static int GetScreenWidth() {
@@ -456,8 +453,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 	}
 
 	public static String getAppStoreUrl() {
-		String url = "market://details?id=" + instance.getPackageName();
-		return url;
+		return "market://details?id=" + instance.getPackageName();
 	}
 
 	private void hideNavBar() {
@@ -613,7 +609,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		statusBarShowing = Native.IsStatusBarShowing();
 
 		setContentView(R.layout.main);
-		glSurface = (FreeCellSurfaceView) findViewById(R.id.glsurface);
+		glSurface = findViewById(R.id.glsurface);
 		if (glSurface == null) {
 			throw new RuntimeException("GLSurfaceView was not created");
 		}

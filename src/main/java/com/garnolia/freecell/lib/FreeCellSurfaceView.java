@@ -95,11 +95,7 @@ public class FreeCellSurfaceView extends GLSurfaceView implements PauseManager.P
   }
 
   public boolean onTouchEvent(final MotionEvent event) {
-    class Action {
-      public boolean value = false;
-    };
-
-    final Action action = new Action();
+    boolean handled = false;
 
     // getAction() is compared unmasked, so a second finger's pointer actions match none of these
     // and return false.
@@ -110,10 +106,10 @@ public class FreeCellSurfaceView extends GLSurfaceView implements PauseManager.P
     {
       Native.Touch(event.getAction(), event.getX(), event.getY());
 
-      action.value = true;
+      handled = true;
     }
 
-    return action.value;
+    return handled;
   }
 
   public boolean HasSurfaceBeenCreated() {

@@ -46,13 +46,12 @@ public class HelpPage extends AnalyticsActivity {
       final String ANCHOR = "Anchor";
       String anchor = bundle.getString(ANCHOR);
       if (anchor != null) {
-        final String anchorFinal = anchor;
 
         // Scroll to anchor by jumping to the link itself after a short delay.
         Handler delayActionHandler = new Handler();
         delayActionHandler.postDelayed(new Runnable(){
           public void run(){
-            webView.loadUrl("file:///android_asset/Help/help.html#" + anchorFinal);
+            webView.loadUrl("file:///android_asset/Help/help.html#" + anchor);
           }
         }, 400);
       }
