@@ -55,7 +55,7 @@ public class AsyncFetch {
                             int responseCode = urlConnection.getResponseCode();
                             // Only 200 counts as success. Any other code, including other 2xx
                             // codes, throws, and exception() then reports FetchFailed.
-                            if(responseCode != 200){
+                            if(responseCode != HttpURLConnection.HTTP_OK){
                                 throw new Exception("Http Response Code was not OK while fetching AngiJson");
                             }
                             in = urlConnection.getInputStream();

@@ -305,7 +305,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		instance.statusBarShowing = showing;
 		// The lambda reads statusBarShowing when it runs, so if calls queue up, the latest value
 		// wins. The older branch uses the value captured with each call.
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowInsetsController controller = instance.getWindow().getInsetsController();
 			instance.runOnUiThread(() -> {
 				if (instance.statusBarShowing) {
@@ -323,10 +323,11 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 				}
 
 				int flags = instance.getWindow().getDecorView().getSystemUiVisibility();
-				// Toggles bit 4 of the decor view flags so it is set when the bar is hidden and
-				// clear when it is shown. The other bits are kept as they were.
-				if ((showing ? 0 : 4) != (flags & 4)) {
-					flags ^= 4;
+				// Toggles SYSTEM_UI_FLAG_FULLSCREEN in the decor view flags so it is set when the bar
+				// is hidden and clear when it is shown. The other bits are kept as they were.
+				if ((showing ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN)
+						!= (flags & View.SYSTEM_UI_FLAG_FULLSCREEN)) {
+					flags ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 				}
 				instance.getWindow().getDecorView().setSystemUiVisibility(flags);
 			});
@@ -568,7 +569,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		// crashlytics is set too.
 		crashlytics = FirebaseCrashlytics.getInstance();
 		super.onCreate(state);
-		Prefs.Init(getSharedPreferences("SpecialPrefs", 0));
+		Prefs.Init(getSharedPreferences("SpecialPrefs", Context.MODE_PRIVATE));
 		instance = this;
 		StartupHook.onCreate(this);
 		RemoteConfig.Init();
@@ -625,7 +626,7 @@ public class FreeCell extends AnalyticsActivity implements SurfaceHolder.Callbac
 		Scores.Init(this);
 		Sounds.Init(this);
 		Url.Init(this);
-		Prefs.Init(getSharedPreferences("SpecialPrefs", 0));
+		Prefs.Init(getSharedPreferences("SpecialPrefs", Context.MODE_PRIVATE));
 		Core.Init(this, getAppStoreUrl(), NAME);
 		com.garnolia.bb.Url.Init(this);
 		// Needs glSurface, so this must stay after the findViewById above.
