@@ -47,8 +47,10 @@ public class MobclixFakeFullScreenAd extends Activity
 
 	public static boolean HasAd()
 	{
-		Log.i(LOG_TAG, "MobclixFakeFullScreenAd.HasAd() = " + adLoaded);
-		return adLoaded;
+		boolean result = adLoaded;
+		
+		Log.i(LOG_TAG, "MobclixFakeFullScreenAd.HasAd() = " + result);
+		return result;
 	}
 	
 	public static void Init(Activity activity)
